@@ -26,6 +26,7 @@ public class Main {
 				
 				if ("Q".equals(event)) {
 					System.out.println("Terminating application...");
+					SbSimple1.evalCoverage();
 					return;
 				} else if ("R".equals(event)) {
 					System.out.println("Restarting Satemachine...");

@@ -10,7 +10,7 @@ public class SbSimple1 {
 	
 	static {
 		// Code get's only executed once when first time accessed
-		statemachine = new HashMap<String, SbSimple1.State>();
+		statemachine = new HashMap<String, State>();
 		
 		// State definition
 		State zs = new State("Final");
@@ -61,9 +61,8 @@ public class SbSimple1 {
 	 * coverage accumulates across restarts.
 	 */
 	private static final State getStart() {
-		State s = start;
-		s.entered();
-		return s;
+		start.entered();
+		return start;
 	}
 	
 	/**

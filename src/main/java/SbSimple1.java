@@ -129,14 +129,14 @@ public class SbSimple1 {
 	}
 
 	public static boolean evalCoverage() {
-	  float percent = coveredTransitions();
+	  float pTrans = coveredTransitions();
 	  float pStat = coveredStates();
 	  System.out.println("#### Test Summary ####");
 	  System.out.printf("Covered States:      %3.1f%%\n", pStat*100);
-	  System.out.printf("Covered Transitions: %3.1f%%\n", percent*100);
+	  System.out.printf("Covered Transitions: %3.1f%%\n", pTrans*100);
 	  // The exact comparison works because equal numerator and denominator divide to exactly 1.0.
 	  // It is true only when all 5 states and all 8 transitions were hit at least once.
-	  if((percent == 1) && (pStat == 1)) {
+	  if((pTrans == 1) && (pStat == 1)) {
 	    return true;
 	  }
 	  return false;
@@ -230,8 +230,8 @@ public class SbSimple1 {
 		  int i = 0;
 		  // Counts distinct events taken at least once, so repeating one event adds nothing.
 		  for (String s : this.count_transitions.keySet()){
-		    int mp = this.count_transitions.get(s);
-		    if (mp==0) {
+		    int count = this.count_transitions.get(s);
+		    if (count==0) {
 		      continue;
 		    }
 		    i++;

@@ -12,8 +12,8 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs of the command line. Every test here covers only states and transitions of the path
- * b, c, a, so the coverage figures of the quit test hold in whatever order they run.
+ * What a user does at the command line. Every test here covers only states and transitions of
+ * the path b, c, a, so the coverage figures of the quit test hold in whatever order they run.
  */
 public class MainTest {
 	
